@@ -76,20 +76,25 @@ public class FileHelper {
 
     /**
      * Writes the picture as a PNG into the public Pictures folder and asks the media scanner to
-     * index it; nothing is scanned when it can't be written.
+     * index it; returns false, scanning nothing, when it can't be written.
      */
-    public static void saveImageToGallery(Context context, Bitmap bitmap) {
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".png");
         try {
             OutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
+                    return false;
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
-            return;
+            return false;
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return true;
     }
 
     private static String readStream(InputStream in) throws IOException {
