@@ -35,11 +35,11 @@ public class DataManager {
     public void loadData() {
         // Added first so index 0 is the recent list; SaveActivity relies on this order.
         allEmojiList.add(recentEmojis);
-        String sz1 = FileHelper.getFromAssets("data/data.json", UIApplication.getApp());
-        List<?> l1 = JsonHelper.toList(sz1);
-        for(int i=0; i<l1.size(); i++) {
-            Map<String, ?> m2 = (Map<String, ?>)l1.get(i);
-            EmojiList el = new EmojiList(m2);
+        String json = FileHelper.getFromAssets("data/data.json", UIApplication.getApp());
+        List<?> lists = JsonHelper.toList(json);
+        for(int i=0; i<lists.size(); i++) {
+            Map<String, ?> map = (Map<String, ?>)lists.get(i);
+            EmojiList el = new EmojiList(map);
             allEmojiList.add(el);
         }
     }
@@ -51,10 +51,10 @@ public class DataManager {
     public boolean showChaping() {
         if (RemoteManager.sharedManager().inReview())
             return  false;
-        String s1 = Build.BRAND;
-        if (s1==null)
+        String brand = Build.BRAND;
+        if (brand==null)
             return true;
-        if (s1.toLowerCase().contains("huawei") || s1.toLowerCase().contains("honor")) {
+        if (brand.toLowerCase().contains("huawei") || brand.toLowerCase().contains("honor")) {
             return false;
         }
         return true;

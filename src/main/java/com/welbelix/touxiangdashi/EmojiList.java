@@ -19,12 +19,12 @@ public class EmojiList {
     public EmojiList() {
     }
 
-    public EmojiList(Map<String, ?> m1) {
-        prefix = MapHelper.readString(m1, "prefix");
-        name = MapHelper.readString(m1, "name");
+    public EmojiList(Map<String, ?> map) {
+        prefix = MapHelper.readString(map, "prefix");
+        name = MapHelper.readString(map, "name");
         // Throws if the count entry is missing or not an integer, which aborts loading the whole
         // data file.
-        count = Integer.parseInt(MapHelper.readString(m1, "count").toString());
+        count = Integer.parseInt(MapHelper.readString(map, "count").toString());
     }
 
     public Bitmap getThumb() {

@@ -19,13 +19,13 @@ public class EmojiListUsed extends EmojiList {
 
     public EmojiListUsed() {
         String file_path = UIApplication.mAppPath + "used.json";
-        File f1 = new File(file_path);
-        if (f1.exists()) {
+        File file = new File(file_path);
+        if (file.exists()) {
             try {
-                String sz1 = FileHelper.readFileAsString(file_path);
-                if (sz1!=null) {
+                String json = FileHelper.readFileAsString(file_path);
+                if (json!=null) {
                     // Any read or parse failure is swallowed and leaves the list empty.
-                    names.addAll((Collection<? extends String>) JsonHelper.toList(sz1));
+                    names.addAll((Collection<? extends String>) JsonHelper.toList(json));
                 }
             } catch (Throwable e) {
             }
