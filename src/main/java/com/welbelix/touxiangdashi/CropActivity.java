@@ -25,11 +25,10 @@ public class CropActivity extends AppCompatActivity {
      * onActivityResult.
      */
     public static void startCrop(Activity activity, Uri srcUri, Uri dstUri) {
-        Intent intent;
         src_uri = srcUri;
         dst_uri = dstUri;
 
-        intent = new Intent(activity, CropActivity.class);
+        Intent intent = new Intent(activity, CropActivity.class);
         activity.startActivityForResult(intent, 301);
     }
 

@@ -24,7 +24,7 @@ public class EmojiList {
         name = MapHelper.readString(map, "name");
         // Throws if the count entry is missing or not an integer, which aborts loading the whole
         // data file.
-        count = Integer.parseInt(MapHelper.readString(map, "count").toString());
+        count = Integer.parseInt(MapHelper.readString(map, "count"));
     }
 
     public Bitmap getThumb() {

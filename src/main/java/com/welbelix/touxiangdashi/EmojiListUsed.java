@@ -60,7 +60,6 @@ public class EmojiListUsed extends EmojiList {
 
     @Override
     public ArrayList<String> getImages() {
-        ArrayList<String> results = new ArrayList<>(names);
-        return results;
+        return new ArrayList<>(names);
     }
 }
